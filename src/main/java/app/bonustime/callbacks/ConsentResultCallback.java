@@ -1,0 +1,47 @@
+package app.bonustime.callbacks;
+
+import android.widget.Toast;
+
+import com.google.android.gms.internal.consent_sdk.zzj;
+
+import consentflow.ConsentGathering;
+import consentform.FormDismissedListener;
+import consentform.FormError;
+import net.branolia.pachinkobonustime.MainActivity;
+import net.branolia.pachinkobonustime.PachinkoBonusTimeApp;
+
+/**
+ * In mode 0, owner is a ConsentGathering. In any other mode, owner is a MainMenuClickListener.
+ */
+public final class ConsentResultCallback implements FormDismissedListener {
+    public ConsentResultCallback(Object o, int value) {
+        this.mode = value;
+        this.owner = o;
+    }
+
+    public final int mode;
+    public final Object owner;
+
+    @Override
+    public final void onDismissed(FormError consentError) {
+        switch (mode) {
+            case 0:
+                ConsentGathering info = (ConsentGathering) owner;
+                MainActivity activity = (MainActivity)info.activity;
+                // Consent state is checked again here, and ads load only if they may be requested.
+                // In this mode the form error is ignored.
+                if (((zzj) PachinkoBonusTimeApp.consentManager.consentInformation).canRequestAds()) {
+                    activity.adLoader.load();
+                }
+                break;
+
+            default:
+                MainMenuClickListener listener = (MainMenuClickListener) owner;
+                // A null error means the form closed without failing, so no toast is shown.
+                if (consentError != null) {
+                    Toast.makeText(listener.activity.getApplicationContext(), consentError.message, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+}

@@ -53,7 +53,7 @@ import persistence.UserDataJson;
 import scheduling.EventScheduler;
 import scheduling.SchedulingSection;
 
-import store.EventStore;
+import persistence.EventStore;
 
 import transport.BackendContext;
 import transport.Event;

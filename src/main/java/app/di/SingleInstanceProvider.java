@@ -5,7 +5,7 @@ import inject.Provider;
 /**
  * Caches the first value produced by the wrapped provider and returns it on every later call.
  */
-public final class SingleInstanceProvider implements Provider {
+public final class SingleInstanceProvider implements ScopedProvider {
     /**
      * Sentinel that no delegate result can equal, so a null result is cached like any other value.
      */

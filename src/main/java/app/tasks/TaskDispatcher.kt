@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.os.Trace
 
 import androidx.lifecycle.E_2
-import androidx.lifecycle.l_2
+import androidx.lifecycle.Lifecycle
 
 import callbacks.PendingCallback
 import actions.QueuedAction
@@ -33,7 +33,7 @@ import com.fyber.fairbid.yl
 import com.fyber.fairbid.z0_2
 import com.fyber.fairbid.zj
 
-import dispatch.DispatchTask
+import shared.DispatchTask
 
 import emoji.EmojiMetadata
 
@@ -49,10 +49,9 @@ import java.util.concurrent.atomic.AtomicReference
 import metadata.PendingKeys
 
 import model.Marker
-import model.MetadataOwner
+import metadata.SessionUserData
 
 import store.KeyMap
-import store.KeyStore
 
 import trace.TraceSupport
 
@@ -91,8 +90,8 @@ class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
         // A null map means the keys were unmarked, so nothing is written. The store write runs
         // outside the lock.
         if (map != null) {
-            val owner = holder.owner as MetadataOwner
-            (owner.store as KeyStore).writeKeys(owner.sessionId as String, map, holder.isInternal)
+            val owner = holder.owner as SessionUserData
+            (owner.metadataStore as persistence.MetadataStore).writeKeyData(owner.sessionId as String, map, holder.isInternal)
         }
     }
 
@@ -165,12 +164,12 @@ class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                 val r = target.f
                 if (e == 0) {
                     target.c = true
-                    r.e(l_2.ON_PAUSE)
+                    r.e(Lifecycle.Event.ON_PAUSE)
                 }
                 // With both counters at zero and c already true, ON_STOP follows ON_PAUSE in the
                 // same run.
                 if (target.a == 0 && target.c) {
-                    r.e(l_2.ON_STOP)
+                    r.e(Lifecycle.Event.ON_STOP)
                     target.d = true
                 }
             })

@@ -30,8 +30,8 @@ public final class ConsentResultCallback implements FormDismissedListener {
                 MainActivity activity = (MainActivity)info.activity;
                 // Consent state is checked again here, and ads load only if they may be requested.
                 // In this mode the form error is ignored.
-                if (((zzj) PachinkoBonusTimeApp.consentManager.consentInformation).canRequestAds()) {
-                    activity.adLoader.load();
+                if (((zzj) PachinkoBonusTimeApp.consentManager.consentInfo).canRequestAds()) {
+                    activity.app.initAds();
                 }
                 break;
 

@@ -57,7 +57,7 @@ import persistence.StoreFunction;
 import platform.VersionExtractor;
 import priorities.Priority;
 import scheduling.Uploader;
-import shared.ComponentContainer;
+import components.ComponentContainer;
 import sync.CriticalSection;
 import transport.EventBuilder;
 import transport.EventInternal;

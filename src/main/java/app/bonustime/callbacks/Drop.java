@@ -15,9 +15,9 @@ public final class Drop {
     public float x;
     public float y;
     public float radius;
-    public double offsetX;
-    public double offsetY;
-    public boolean visible;
+    public double spawnTime;
+    public double lifetime;
+    public boolean alive;
 
     public void draw(Canvas canvas) {
         Paint paint = new Paint();

@@ -40,8 +40,8 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         if (this.type != 0) {
             InterstitialLoadCallback interstitialLoadCallback = (InterstitialLoadCallback) this.object;
-            if (Interstitial.isAvailable(interstitialLoadCallback.owner.activity.interstitialId)) {
-                MainActivity mainActivity = interstitialLoadCallback.owner.activity;
+            if (Interstitial.isAvailable(interstitialLoadCallback.owner.owner.interstitialId)) {
+                MainActivity mainActivity = interstitialLoadCallback.owner.owner;
                 Interstitial.show(mainActivity.interstitialId, mainActivity);
                 return;
             }

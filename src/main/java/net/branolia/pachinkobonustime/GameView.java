@@ -2,8 +2,8 @@ package net.branolia.pachinkobonustime;
 
 import dialog.DialogBuilder;
 
-import app.bonustime.callbacks.GameViewTask;
-import app.bonustime.callbacks.DialogShowListener;
+import app.bonustime.callbacks.GameLoopRunner;
+import app.bonustime.callbacks.DialogFocusListener;
 import app.bonustime.callbacks.Bullet;
 import app.bonustime.callbacks.Drop;
 import app.bonustime.callbacks.Bubble;
@@ -40,6 +40,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     
     // ゲームの進行状態を記録する変数
     public int roundCount = 0; // ラウンド数
+    public int roundMode = 0; // 難易度 (0/1/2)
     public boolean gameOver = false; // ゲームオーバーか
     
     // ゲーム全体を制御するスレッド
@@ -77,7 +78,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     public final Handler handler;
     // キーが押され続けている間連射するためのRunnable
     public boolean firing = false;
-    public final GameViewTask fireTask = new GameViewTask(this, 0);
+    public final GameLoopRunner fireTask = new GameLoopRunner(this, 0);
 
     // メインアクティビティへの参照（振動・結果通知に使用）
     public MainActivity activity;
@@ -167,6 +168,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
+        // A loop that onResume or resetGame already started goes on, so one thread drives the view.
+        if (running) return;
         running = true;
         gameThread = new Thread(this);
         gameThread.start();
@@ -278,7 +281,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 while (it.hasNext()) {
                     Bullet b = it.next();
                     // A bullet is scored and removed on the first frame it is no longer in flight.
-                    if (b.inFlight) {
+                    if (b.alive) {
                         b.update();
                     } else {
                         // 弾が止まったらターゲットの当たり判定
@@ -287,12 +290,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                 // Every target flagged hit is scored once and unflagged, doubled
                                 // while the bonus is active. Example: 100 points during a bonus
                                 // adds 200.
-                                if (t.hit) {
+                                if (t.glowing) {
                                     // ターゲットに当たった場合
                                     int multiplier = bonusActive ? 2 : 1;
                                     
-                                    score += t.points * multiplier; // スコア加算
-                                    ammo += t.ammoBonus * multiplier;  // 残弾加算
+                                    score += t.kind * multiplier; // スコア加算
+                                    ammo += t.slot * multiplier;  // 残弾加算
                                     
                                     // レベルアップ判定
                                     if (score > level * 5000) {
@@ -302,7 +305,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                         level += 1;
                                         spawnBubbles(); // バブル生成
                                     }
-                                    t.hit = false;
+                                    t.glowing = false;
                                     soundPool.play(hitSoundId, 1, 1, 1, 0, 1);
                                 }
                             }
@@ -399,7 +402,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                             }
                         }
                         // 結果をUIスレッドに渡す
-                        activity.runOnUiThread(new HighScoreUpdater(activity, roundCount, score));
+                        activity.runOnUiThread(new HighScoreUpdater(activity, roundMode, score));
                         // 5秒後に遅延実行
                         Handler adHandler = new Handler(Looper.getMainLooper());
                         // Posted to the main looper, because this runs on the game thread and ends
@@ -482,7 +485,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 Paint bulletPaint = new Paint();
                 bulletPaint.setColor(b.color);
                 bulletPaint.setAntiAlias(true);
-                canvas.drawCircle(b.x, b.y, 10.0f, bulletPaint);
+                canvas.drawCircle(b.posX, b.posY, 10.0f, bulletPaint);
             }
         }
                     
@@ -558,7 +561,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 params.positiveListener = quitListener;
                 params.negativeText = params.context.getText(R.string.quit_button_negative);
                 Dialog d = builder.create();
-                d.setOnShowListener(new DialogShowListener(0));
+                d.setOnShowListener(new DialogFocusListener(0));
                 d.show();
             }
             return true;
@@ -628,7 +631,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     // タッチ中フラグ
     public boolean touchHeld = false;
-    public GameViewTask spawnTask;
+    public GameLoopRunner spawnTask;
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
@@ -648,7 +651,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 touchHeld = true;
                 // A new task is made per press. ACTION_UP removes the latest one, which is the one
                 // posted here.
-                spawnTask = new GameViewTask(this, 1);
+                spawnTask = new GameLoopRunner(this, 1);
                 handler.post(spawnTask);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {

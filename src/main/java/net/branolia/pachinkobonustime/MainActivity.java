@@ -1,23 +1,23 @@
 package net.branolia.pachinkobonustime;
 
-import A0.ConsentManager;
+import adconsent.ConsentManager;
 
-import A2.AlertDialogBuilder;
+import dialog.DialogBuilder;
 
 import B0.RequestBuilder;
 
-import I.ConsentCallback;
+import consentflow.ConsentGathering;
 
-import N3.AdsInitializer;
-import N3.DialogShowListener;
-import N3.DelegatingCallback;
-import N3.FinishAppOnClickListener;
-import N3.InterstitialLoader;
-import N3.MainMenuClickListener;
-import N3.QuitClickListener;
-import N3.ScaleToFitLayoutListener;
+import app.bonustime.callbacks.AppOpenManager;
+import app.bonustime.callbacks.DialogFocusListener;
+import app.bonustime.callbacks.DelegatingCallback;
+import app.bonustime.callbacks.FinishAppOnClickListener;
+import app.bonustime.callbacks.InterstitialLoader;
+import app.bonustime.callbacks.MainMenuClickListener;
+import app.bonustime.callbacks.QuitClickListener;
+import app.bonustime.callbacks.ScaleToFitLayoutListener;
 
-import g.AlertParams;
+import alert.DialogParams;
 
 import g2.ConsentRequestParams;
 import g2.DebugSettings;
@@ -206,14 +206,14 @@ public class MainActivity extends Activity {
 
             // Request a consent information update before ads may be loaded
             ConsentManager consentManager = PachinkoBonusTimeApp.consentManager;
-            ConsentCallback consentCallback = new ConsentCallback(this, 3);
+            ConsentGathering consentCallback = new ConsentGathering(this, 3);
             MainActivity consentActivity = (MainActivity) consentManager.activity;
             DebugSettings debugSettings = new ConsentManager(consentActivity, 26).buildDebugSettings();
             RequestBuilder requestBuilder = new RequestBuilder(12);
             requestBuilder.debugSettings = debugSettings;
             ConsentRequestParams requestParams = new ConsentRequestParams(requestBuilder);
             DelegatingCallback successListener = new DelegatingCallback(0, consentManager, consentCallback);
-            ConsentCallback failureListener = new ConsentCallback(consentCallback, 2);
+            ConsentGathering failureListener = new ConsentGathering(consentCallback, 2);
             ((zzj) consentManager.consentInfo).requestConsentInfoUpdate(consentActivity, requestParams, successListener, failureListener);
 
             // This reads the consent state already stored on the device. The update requested just
@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
             // session already allowed them.
             if (((zzj) PachinkoBonusTimeApp.consentManager.consentInfo).canRequestAds()) app.initAds();
 
-            new AdsInitializer(app);
+            new AppOpenManager(app);
 
             gdprStatus = PachinkoBonusTimeApp.consentManager.getGdprStatus();
 
@@ -324,29 +324,29 @@ public class MainActivity extends Activity {
         if (gameView != null) {
             if (gameView.state != null) {
                 if (gameView.state.equals("title")) {
-                    AlertDialogBuilder menuAlert = new AlertDialogBuilder(this);
-                    AlertParams params = (AlertParams) menuAlert.params;
+                    DialogBuilder menuAlert = new DialogBuilder(this);
+                    DialogParams params = (DialogParams) menuAlert.params;
                     params.title = params.context.getText(R.string.quitgame);
                     params.message = params.context.getText(R.string.yes_no_quitgame);
                     FinishAppOnClickListener finishListener = new FinishAppOnClickListener();
-                    params.positiveButtonText = params.context.getText(R.string.yes);
-                    params.positiveButtonListener = finishListener;
-                    params.negativeButtonText = params.context.getText(R.string.no);
+                    params.positiveText = params.context.getText(R.string.yes);
+                    params.positiveListener = finishListener;
+                    params.negativeText = params.context.getText(R.string.no);
                     Dialog dialog = menuAlert.create();
-                    dialog.setOnShowListener(new DialogShowListener(1));
+                    dialog.setOnShowListener(new DialogFocusListener(1));
                     dialog.show();
 
                 } else if (gameView.state.equals("playing")) {
-                    AlertDialogBuilder menuAlert = new AlertDialogBuilder(this);
-                    AlertParams params = (AlertParams) menuAlert.params;
+                    DialogBuilder menuAlert = new DialogBuilder(this);
+                    DialogParams params = (DialogParams) menuAlert.params;
                     params.title = params.context.getText(R.string.quitgame);
                     params.message = params.context.getText(R.string.yes_no_quitgame_main_menu);
                     QuitClickListener quitListener = new QuitClickListener(this, 1);
-                    params.positiveButtonText = params.context.getText(R.string.yes);
-                    params.positiveButtonListener = quitListener;
-                    params.negativeButtonText = params.context.getText(R.string.no);
+                    params.positiveText = params.context.getText(R.string.yes);
+                    params.positiveListener = quitListener;
+                    params.negativeText = params.context.getText(R.string.no);
                     Dialog dialog = menuAlert.create();
-                    dialog.setOnShowListener(new DialogShowListener(2));
+                    dialog.setOnShowListener(new DialogFocusListener(2));
                     dialog.show();
 
                 }
@@ -478,10 +478,10 @@ public class MainActivity extends Activity {
                 soundPool.release();
                 view.soundPool = null;
             }
-            MediaPlayer mediaPlayer = view.mediaPlayer;
+            MediaPlayer mediaPlayer = view.music;
             if (mediaPlayer != null) {
                 mediaPlayer.release();
-                view.mediaPlayer = null;
+                view.music = null;
             }
         } catch (Exception e) {
         }

@@ -1,6 +1,4 @@
-package net.branolia.pachinkobonustime;
-
-import app.bonustime.callbacks.AppOpenManager;
+package app.bonustime.callbacks;
 
 import androidx.lifecycle.Lifecycle;
 

@@ -1,0 +1,5 @@
+// Stand-in for FairBid's internal type ma: a value the r1_2 and x5 calls pass along.
+package com.fyber.fairbid;
+
+public class ma {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the event transport's event priorities.
+package priorities;
+
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

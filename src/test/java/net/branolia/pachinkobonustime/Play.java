@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.view.Window;
@@ -50,6 +51,9 @@ public class Play {
     private long clock;
     private int logsShown;
     private int toastsShown;
+    /** The key held down, and when it next repeats. */
+    private KeyEvent held;
+    private long nextRepeat;
 
     @Test
     public void play() throws Exception {
@@ -86,13 +90,11 @@ public class Play {
             case "key" -> {
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[2]);
                 if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + w[2]);
-                KeyEvent e = new KeyEvent(w[1].equals("down") ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, code);
-                Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
-                // As on a device, a key leaves touch mode, which gives the first focusable view the focus.
-                Method leave = ViewRootImpl.class.getDeclaredMethod("ensureTouchMode", boolean.class);
-                leave.setAccessible(true);
-                leave.invoke(window.getDecorView().getViewRootImpl(), false);
-                window.getDecorView().dispatchKeyEvent(e);
+                boolean down = w[1].equals("down");
+                KeyEvent e = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, code, 0);
+                held = down ? e : null;
+                nextRepeat = System.currentTimeMillis() + ViewConfiguration.getKeyRepeatTimeout();
+                press(e);
             }
             case "touch" -> {
                 int action = switch (w[1]) {
@@ -118,12 +120,28 @@ public class Play {
         }
     }
 
+    /** As on a device: a navigation or typing key first leaves touch mode, and a navigation key that does is used up. */
+    private void press(KeyEvent e) throws ReflectiveOperationException {
+        Dialog dialog = showingDialog();
+        Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
+        Method leave = ViewRootImpl.class.getDeclaredMethod("checkForLeavingTouchModeAndConsume", KeyEvent.class);
+        leave.setAccessible(true);
+        if ((boolean) leave.invoke(window.getDecorView().getViewRootImpl(), e)) return;
+        if (dialog != null) dialog.dispatchKeyEvent(e); else activity.dispatchKeyEvent(e);
+    }
+
     /** Lets the main looper and its clock follow real time, and the game surface follow the view. */
-    private void advance(long ms) throws InterruptedException {
+    private void advance(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
             Thread.sleep(ms == 0 ? 0 : 10);
             long now = System.currentTimeMillis();
+            // A held key repeats, as a keyboard's does.
+            if (held != null && now >= nextRepeat) {
+                held = KeyEvent.changeTimeRepeat(held, SystemClock.uptimeMillis(), held.getRepeatCount() + 1);
+                press(held);
+                nextRepeat = now + ViewConfiguration.getKeyRepeatDelay();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
             clock = now;
             GameSurfaceShadow.sync(activity.gameView);

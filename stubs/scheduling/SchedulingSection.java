@@ -10,14 +10,12 @@ public final class SchedulingSection implements CriticalSection {
     public final EventScheduler scheduler;
     public final BackendContext context;
     public final Event event;
-    /** Which of the scheduler's sections this is; 0, the only one, persists the event. */
-    public final int kind;
 
+    /** The int is the caller's code for this section; the one section there is persists the event. */
     public SchedulingSection(EventScheduler scheduler, BackendContext context, Event event, int kind) {
         this.scheduler = scheduler;
         this.context = context;
         this.event = event;
-        this.kind = kind;
     }
 
     /** Stores the event in the scheduler's store and returns its row id. */

@@ -44,11 +44,6 @@ public class GameSurfaceShadow extends ShadowSurfaceView {
         return holder;
     }
 
-    @Override
-    public FakeSurfaceHolder getFakeSurfaceHolder() {
-        return holder;
-    }
-
     /** Creates and sizes the surface when the view shows, and destroys it when it no longer does. */
     public static void sync(SurfaceView view) {
         Holder h = ((GameSurfaceShadow) Shadow.extract(view)).holder;

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -189,6 +190,18 @@ public class AdsConsentTest {
             assertEquals(urls[k], shadowOf(a).getNextStartedActivity().getDataString());
         }
         assertEquals(a.getString(R.string.no_play_services), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    public void moreGamesOnJapaneseTvWithoutPlayServicesOpensAmazonJp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.software.leanback", true);
+        MainActivity a = start();
+        shadowOf(a.getApplication()).checkActivities(true);
+        String url = "https://www.amazon.co.jp/gp/mas/dl/android?p=" + a.getPackageName() + "&showAll=1";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), new ResolveInfo());
+        a.menuButton.performClick();
+        assertEquals(url, shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

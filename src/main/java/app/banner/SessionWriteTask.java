@@ -177,9 +177,8 @@ public final class SessionWriteTask implements Runnable {
                     metadataStore.writeKeyData(sessionId, arg2, false);
                 }
                 List list = (List) this.callback;
-                // An empty rollout list ends the task without writing or removing a rollouts file.
-                if (list.isEmpty()) return;
                 File file = metadataStore.fileStore.getSessionFile(sessionId, "rollouts-state");
+                // An empty rollout list removes the rollouts file that an earlier run left.
                 if (list.isEmpty()) {
                     MetadataStore.deleteFileWithReason(file, "Rollout state is empty for session: " + sessionId);
                     return;

@@ -139,8 +139,9 @@ public class EventTransportTest {
     }
 
     @Test
-    public void writesNothingForMissingUserIdKeysOrRollouts() throws Exception {
+    public void writesNothingForMissingUserIdOrKeysAndDropsStaleRollouts() throws Exception {
         Files.writeString(file("user-data").toPath(), "old");
+        Files.writeString(file("rollouts-state").toPath(), "{\"rollouts\":[\"r0\"]}");
         new SessionWriteTask(session, "s1", Map.of(), List.of(), 10).run();
         assertEquals("old", read("user-data"));
         assertFalse(file("keys").exists() || file("rollouts-state").exists());

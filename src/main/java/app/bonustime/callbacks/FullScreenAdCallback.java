@@ -4,6 +4,7 @@
  * flag and loads the next one. Any other type serves an InterstitialLoadCallback. A shown ad
  * clears MainActivity's static interstitialAd. A failure to show falls back to the Interstitial
  * class's ad when one is available for the activity's id.
+ * An app-open ad that fails to show is dropped, and the next one is loaded.
  */
 package app.bonustime.callbacks;
 
@@ -47,6 +48,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             }
             return;
         }
+        AppOpenManager appOpenManager = (AppOpenManager) this.object;
+        // The unshowable ad is dropped so that loadAd fetches a new one.
+        appOpenManager.appOpenAd = null;
+        appOpenManager.loadAd();
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback

@@ -20,9 +20,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object ad) {
+    public final void onAdLoaded(InterstitialAd ad) {
         // The ad is stored statically so any later InterstitialShower can show it.
-        MainActivity.interstitialAd = (InterstitialAd) ad;
+        MainActivity.interstitialAd = ad;
         MainActivity.interstitialAd.setFullScreenContentCallback(new FullScreenAdCallback(this, 1));
     }
 }

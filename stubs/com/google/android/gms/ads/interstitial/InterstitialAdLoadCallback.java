@@ -4,7 +4,7 @@ package com.google.android.gms.ads.interstitial;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
-    public abstract void onAdLoaded(Object ad);
+    public abstract void onAdLoaded(InterstitialAd ad);
 
     public abstract void onAdFailedToLoad(LoadAdError loadAdError);
 }

@@ -80,7 +80,7 @@ public final class Bullet {
                         target.spinning = true;
                         target.angle = 0.0f;
                         target.lit = true;
-                        target.glowing = true;
+                        target.hit = true;
                         this.alive = false;
                         break;
                     }

@@ -101,7 +101,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Difficulty is set through static fields shared by every GameView. The settings
                 // are 2 at 4.0 for round mode 0, 3 at 5.0 for mode 1, and 5 at 7.0 for mode 2.
                 GameView.spawnCount = 2;
-                GameView.spawnInterval = 4.0;
+                GameView.dropLifetime = 4.0;
                 gameView.roundMode = 0;
                 activity1.gameView.setVisibility(View.VISIBLE);
                 MainActivity.resetGame(activity1);
@@ -112,7 +112,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity1.requestInterstitial();
                 gameView = activity1.gameView;
                 GameView.spawnCount = 3;
-                GameView.spawnInterval = 5.0;
+                GameView.dropLifetime = 5.0;
                 gameView.roundMode = 1;
                 activity1.gameView.setVisibility(View.VISIBLE);
                 MainActivity.resetGame(activity1);
@@ -123,7 +123,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity1.requestInterstitial();
                 gameView = activity1.gameView;
                 GameView.spawnCount = 5;
-                GameView.spawnInterval = 7.0;
+                GameView.dropLifetime = 7.0;
                 gameView.roundMode = 2;
                 activity1.gameView.setVisibility(View.VISIBLE);
                 MainActivity.resetGame(activity1);

@@ -12,21 +12,21 @@ import android.graphics.Path;
 
 public final class Target {
     public float angle;
-    public final int slot;
-    public final int kind;
+    public final int ammoBonus;
+    public final int points;
     public final String label;
     public final int fillColor;
     public boolean spinning;
     public final float x;
     public final float y;
     public boolean lit = false;
-    public boolean glowing = false;
+    public boolean hit = false;
 
-    public Target(float x, float y, int slot, int kind, String label, String color) {
+    public Target(float x, float y, int ammoBonus, int points, String label, String color) {
         this.x = x;
         this.y = y;
-        this.slot = slot;
-        this.kind = kind;
+        this.ammoBonus = ammoBonus;
+        this.points = points;
         this.label = label;
         this.fillColor = Color.parseColor(color);
         this.angle = 0.0f;

@@ -156,8 +156,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         // BGM（長い音声用）の生成
         music = MediaPlayer.create(context, R.raw.bonustime);
         
-        // This Handler is bound to the constructing thread's looper, so fireTask and spawnTask run
-        // there, not on the game thread.
+        // This Handler is bound to the constructing thread's looper, so fireTask and touchFireTask
+        // run there, not on the game thread.
         handler = new Handler();
         
         // 発射機の初期位置設定（画面上部中央）
@@ -255,11 +255,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 // 一定間隔ごとに新しいドロップを出現させる処理
                 if (time >= nextSpawnTime) {
                     // nextSpawnTime starts at 0, so drops appear on the first frame and then every
-                    // 15 s. Each drop lives spawnInterval seconds, at x 10–490 and y 100–600.
+                    // 15 s. Each drop lives dropLifetime seconds, at x 10–490 and y 100–600.
                     for(int i=0; i<spawnCount; i++) {
                         float dx = (float)(Math.random() * 480) + 10;
                         float dy = (float)(Math.random() * 500) + 100;
-                        double dur = spawnInterval;
+                        double dur = dropLifetime;
                         Drop d = new Drop();
                         d.x = dx;
                         d.y = dy;
@@ -290,12 +290,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                 // Every target flagged hit is scored once and unflagged, doubled
                                 // while the bonus is active. Example: 100 points during a bonus
                                 // adds 200.
-                                if (t.glowing) {
+                                if (t.hit) {
                                     // ターゲットに当たった場合
                                     int multiplier = bonusActive ? 2 : 1;
                                     
-                                    score += t.kind * multiplier; // スコア加算
-                                    ammo += t.slot * multiplier;  // 残弾加算
+                                    score += t.points * multiplier; // スコア加算
+                                    ammo += t.ammoBonus * multiplier;  // 残弾加算
                                     
                                     // レベルアップ判定
                                     if (score > level * 5000) {
@@ -305,7 +305,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                                         level += 1;
                                         spawnBubbles(); // バブル生成
                                     }
-                                    t.glowing = false;
+                                    t.hit = false;
                                     soundPool.play(hitSoundId, 1, 1, 1, 0, 1);
                                 }
                             }
@@ -426,7 +426,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
     
     // ドロップが出るタイミング制御
     public double nextSpawnTime; 
-    public static double spawnInterval = 5.0; 
+    public static double dropLifetime = 5.0; 
     public static int spawnCount = 1; 
     
     /**
@@ -631,7 +631,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     // タッチ中フラグ
     public boolean touchHeld = false;
-    public GameLoopRunner spawnTask;
+    public GameLoopRunner touchFireTask;
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
@@ -651,12 +651,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                 touchHeld = true;
                 // A new task is made per press. ACTION_UP removes the latest one, which is the one
                 // posted here.
-                spawnTask = new GameLoopRunner(this, 1);
-                handler.post(spawnTask);
+                touchFireTask = new GameLoopRunner(this, 1);
+                handler.post(touchFireTask);
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             touchHeld = false;
-            handler.removeCallbacks(spawnTask);
+            handler.removeCallbacks(touchFireTask);
         }
 
         return true;

@@ -120,7 +120,7 @@ public class GameTest {
             assertEquals("playing", g.state);
             assertEquals(mode, g.roundMode);
             assertEquals(drops[mode], GameView.spawnCount);
-            assertEquals(lifetimes[mode], GameView.spawnInterval, 0);
+            assertEquals(lifetimes[mode], GameView.dropLifetime, 0);
             assertEquals(100, g.ammo);
             assertEquals(5, g.targets.size());
             assertTrue(g.bubbles.size() >= 70);
@@ -186,7 +186,7 @@ public class GameTest {
         Target t = g.targets.get(1);
         Bullet hit = new Bullet(g, t.x + 10, t.y + 5, 0, 0);
         hit.update();
-        assertTrue(!hit.alive && t.lit && t.glowing && t.spinning);
+        assertTrue(!hit.alive && t.lit && t.hit && t.spinning);
         Drop d = new Drop();
         d.x = 200;
         d.y = 200;
@@ -204,16 +204,16 @@ public class GameTest {
     public void litTargetsScoreOnceDoubledInBonusAndRaiseTheLevel() throws InterruptedException {
         GameView g = start(launch(), R.id.play_button);
         Target centre = g.targets.get(1);
-        centre.glowing = true;
+        centre.hit = true;
         g.bullets.add(spent(g));
         loopUntil(g, () -> g.bullets.isEmpty());
         assertEquals(100, g.score);
         assertEquals(104, g.ammo);
         assertEquals(1, g.level);
-        assertFalse(centre.glowing);
+        assertFalse(centre.hit);
         g.bonusActive = true;
         g.bonusDeadline = Double.MAX_VALUE;
-        g.targets.get(0).glowing = true;
+        g.targets.get(0).hit = true;
         g.bullets.add(spent(g));
         loopUntil(g, () -> g.bullets.isEmpty());
         assertEquals(160, g.score);

@@ -23,6 +23,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -396,7 +397,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                             // The effect-based vibrate needs API 26. Older devices get a 1000 ms
                             // vibration.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                v.vibrate(compat.VibrationCompat.createEffect());
+                                v.vibrate(VibrationEffect.createOneShot(1000, VibrationEffect.DEFAULT_AMPLITUDE));
                             } else {
                                 v.vibrate(1000);
                             }

@@ -34,15 +34,12 @@ import com.google.android.gms.ads.AdRequest;
 
 import delivery.DeliveryBackend;
 
-import guard.CriticalSectionGuard;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.logging.Logger;
 
 import metadata.SessionUserData;
@@ -52,8 +49,6 @@ import persistence.UserDataJson;
 
 import scheduling.EventScheduler;
 import scheduling.SchedulingSection;
-
-import persistence.EventStore;
 
 import transport.BackendContext;
 import transport.Event;
@@ -97,8 +92,7 @@ public final class SessionWriteTask implements Runnable {
                         submission.onSchedule(new IllegalArgumentException(msg));
                     } else {
                         Event transformedEvent = ((DeliveryBackend) transportBackend).prepareEvent(payload);
-                        CriticalSectionGuard queueStorage = backend.guard;
-                        ((EventStore) queueStorage).runCriticalSection(new SchedulingSection(backend, eventToLog, transformedEvent, 0));
+                        backend.guard.runCriticalSection(new SchedulingSection(backend, eventToLog, transformedEvent, 0));
                         // Null reports success and is sent only after the critical section has
                         // stored the event.
                         submission.onSchedule(null);
@@ -144,19 +138,18 @@ public final class SessionWriteTask implements Runnable {
             default: {
                 // Persists the user id, the custom keys and the rollouts state of the session.
                 SessionUserData session = (SessionUserData) this.owner;
-                String userId = (String) ((AtomicMarkableReference) session.userIdReference).getReference();
+                String userId = session.userIdReference.getReference();
                 String sessionId = (String) this.input;
-                MetadataStore metadataStore = (MetadataStore) session.metadataStore;
+                MetadataStore metadataStore = session.metadataStore;
                 // Without a user id no user-data file is written, and any earlier file stays as it
                 // was.
                 if (userId != null) {
-                    String sessionId2 = (String) ((AtomicMarkableReference) session.userIdReference).getReference();
                     File file = metadataStore.fileStore.getSessionFile(sessionId, "user-data");
                     // Starts as null so the finally block receives null when opening the file
                     // threw.
                     BufferedWriter bufferedWriter = null;
                     try {
-                        String jsonString = new UserDataJson().put("userId", sessionId2).toString();
+                        String jsonString = new UserDataJson().put("userId", userId).toString();
                         // FileOutputStream truncates the file, so each run replaces the earlier
                         // contents.
                         bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), MetadataStore.CHARSET));

@@ -16,7 +16,7 @@ public final class SingleInstanceProvider implements ScopedProvider {
     public volatile Object value;
 
     public static Provider of(ScopedProvider delegate) {
-        if ((Object) delegate instanceof SingleInstanceProvider) {
+        if (delegate instanceof SingleInstanceProvider) {
             return delegate;
         }
 

@@ -40,13 +40,13 @@ public final class HeartbeatTask implements Callable {
                     // The provider builds a new store object on each call, so the lock on the
                     // manager, not the store, is what orders access.
                     HeartbeatStore heartbeatStore = (HeartbeatStore) heartbeatManager.storeProvider.get();
-                    ArrayList entries = heartbeatStore.getAllHeartbeats();
+                    ArrayList<HeartbeatEntry> entries = heartbeatStore.getAllHeartbeats();
                     // The store is cleared right after reading, so each heartbeat is returned by
                     // only one drain.
                     heartbeatStore.deleteAllHeartbeats();
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < entries.size(); i++) {
-                        HeartbeatEntry heartbeatEntry = (HeartbeatEntry) entries.get(i);
+                        HeartbeatEntry heartbeatEntry = entries.get(i);
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("agent", heartbeatEntry.agent);
                         jsonObject.put("dates", new JSONArray(heartbeatEntry.dates));

@@ -37,21 +37,14 @@ import shared.DispatchTask
 
 import emoji.EmojiMetadata
 
-import executors.TaskExecutor
-
 import fontio.FontFiles
 
 import java.nio.MappedByteBuffer
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
 
 import metadata.PendingKeys
 
 import model.Marker
-import metadata.SessionUserData
-
-import store.KeyMap
 
 import trace.TraceSupport
 
@@ -71,27 +64,23 @@ class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
      */
     private fun writeMarkedKeys() {
         val holder = target as PendingKeys
-        @Suppress("UNCHECKED_CAST")
-        val pendingWrite = holder.pendingWrite as AtomicReference<Any?>
         var map: Map<*, *>? = null
         // The pending write is cleared before the marked keys are read, not after the store write.
-        pendingWrite.set(null)
+        holder.pendingWrite.set(null)
         // Checking the mark, taking the snapshot and clearing the mark happen under one lock, so
         // no other holder of it sees a marked map whose snapshot is already taken.
         synchronized(holder) {
-            if ((holder.keysRef as AtomicMarkableReference<*>).isMarked) {
-                map = ((holder.keysRef as AtomicMarkableReference<*>).reference as KeyMap).snapshot()
-                @Suppress("UNCHECKED_CAST")
-                val keysRef = holder.keysRef as AtomicMarkableReference<KeyMap>
+            if (holder.keysRef.isMarked) {
+                map = holder.keysRef.reference.snapshot()
                 // Keeps the same map and only drops the mark.
-                keysRef.set(keysRef.reference as KeyMap, false)
+                holder.keysRef.set(holder.keysRef.reference, false)
             }
         }
         // A null map means the keys were unmarked, so nothing is written. The store write runs
         // outside the lock.
         if (map != null) {
-            val owner = holder.owner as SessionUserData
-            (owner.metadataStore as persistence.MetadataStore).writeKeyData(owner.sessionId as String, map, holder.isInternal)
+            val owner = holder.owner
+            owner.metadataStore.writeKeyData(owner.sessionId, map, holder.isInternal)
         }
     }
 
@@ -176,7 +165,7 @@ class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
             3 -> r({
                 target as WorkItem
                 val a = DispatchTask(target, 9)
-                (target.executor as TaskExecutor).execute(a)
+                target.executor.execute(a)
             })
             4 -> r({
                 PendingCallback.dispatch(target as PendingCallback)

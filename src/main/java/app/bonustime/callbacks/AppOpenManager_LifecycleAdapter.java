@@ -24,10 +24,10 @@ public class AppOpenManager_LifecycleAdapter {
       if (event == Lifecycle.Event.ON_START) {
         if (hasLogger) {
           // 同じ onStart を二度呼ばないよう呼び出し済みビットを記録する
-          HashMap calledMethods = (HashMap) logger.calledMethods;
+          HashMap<String, Integer> calledMethods = logger.calledMethods;
           // Bit 1 of the logger's "onStart" mask is set before the check, so with a logger onStart
           // runs once. Without a logger it runs on every ON_START.
-          Integer previous = (Integer) calledMethods.get("onStart");
+          Integer previous = calledMethods.get("onStart");
           int mask = previous != null ? previous : 0;
           boolean alreadyCalled = (mask & 1) != 0;
           calledMethods.put("onStart", mask | 1);

@@ -8,8 +8,6 @@ package app.bonustime.callbacks;
 
 import android.graphics.Color;
 
-import java.util.ArrayList;
-
 import net.branolia.pachinkobonustime.GameView;
 
 public final class Bullet {
@@ -33,9 +31,8 @@ public final class Bullet {
     public void update() {
         // Each step keeps 99% of the velocity and adds 0.3 downward; from rest velY goes 0.3, then
         // 0.597, then about 0.891.
-        float damping = 0.99f;
         this.velX *= 0.99f;
-        this.velY = (damping * this.velY) + 0.3f;
+        this.velY = (0.99f * this.velY) + 0.3f;
         this.posX += this.velX;
         this.posY += this.velY;
         // The walls clamp x to 10..490 and y to at least 10, reversing the crossed velocity
@@ -53,30 +50,25 @@ public final class Bullet {
             this.velY = -this.velY;
         }
         synchronized (this.game.bubbles) {
-            for (Bubble bubble : (ArrayList<Bubble>) this.game.bubbles) {
+            for (Bubble bubble : this.game.bubbles) {
                 float dx = this.posX - bubble.x;
                 float dy = this.posY - bubble.y;
                 // Within 16 units of a bubble's centre, the ball leaves along the line from that
                 // centre at 80% of its speed; a speed of 5 becomes 4.
                 if (((float) Math.sqrt((dy * dy) + (dx * dx))) < 16.0f) {
                     float angle = (float) Math.atan2(dy, dx);
-                    double d = angle;
                     float speed = (float) Math.sqrt((this.velY * this.velY) + (this.velX * this.velX));
-                    this.velX = (float) ((Math.cos(d) * speed) * 0.8d);
-                    this.velY = (float) ((Math.sin(d) * speed) * 0.8d);
+                    this.velX = (float) ((Math.cos(angle) * speed) * 0.8d);
+                    this.velY = (float) ((Math.sin(angle) * speed) * 0.8d);
                 }
             }
         }
         synchronized (this.game.targets) {
-            for (Target target : (ArrayList<Target>) this.game.targets) {
-                float bulletY = this.posY;
-                float targetY = target.y;
+            for (Target target : this.game.targets) {
                 // A target's hit box runs 30 wide and 15 tall from its x,y; the first hit lights
                 // and spins the target and ends the ball.
-                if (bulletY >= targetY && bulletY <= targetY + 15.0f) {
-                    float bulletX = this.posX;
-                    float targetX = target.x;
-                    if (bulletX >= targetX && bulletX <= targetX + 30.0f) {
+                if (this.posY >= target.y && this.posY <= target.y + 15.0f) {
+                    if (this.posX >= target.x && this.posX <= target.x + 30.0f) {
                         target.spinning = true;
                         target.angle = 0.0f;
                         target.lit = true;
@@ -88,7 +80,7 @@ public final class Bullet {
             }
         }
         synchronized (this.game.drops) {
-            for (Drop drop : (ArrayList<Drop>) this.game.drops) {
+            for (Drop drop : this.game.drops) {
                 float dx = drop.x - this.posX;
                 float dy = drop.y - this.posY;
                 float distance = (float) Math.sqrt((dy * dy) + (dx * dx));

@@ -2,8 +2,6 @@ package app.bonustime.callbacks;
 
 import android.widget.Toast;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
-
 import consentflow.ConsentGathering;
 import consentform.FormDismissedListener;
 import consentform.FormError;
@@ -30,7 +28,7 @@ public final class ConsentResultCallback implements FormDismissedListener {
                 MainActivity activity = (MainActivity)info.activity;
                 // Consent state is checked again here, and ads load only if they may be requested.
                 // In this mode the form error is ignored.
-                if (((zzj) PachinkoBonusTimeApp.consentManager.consentInfo).canRequestAds()) {
+                if (PachinkoBonusTimeApp.consentManager.consentInfo.canRequestAds()) {
                     activity.app.initAds();
                 }
                 break;

@@ -181,7 +181,7 @@ public final class DelegatingCallback implements InfoUpdateSuccessListener, Comp
         // per map entry.
         switch (kind) {
             case 5:
-                EventStore eventStore = (EventStore) ((Uploader) target).eventStore;
+                EventStore eventStore = ((Uploader) target).eventStore;
                 eventStore.getClass();
                 Iterable iterable = ((Iterable)argument);
 
@@ -204,7 +204,7 @@ public final class DelegatingCallback implements InfoUpdateSuccessListener, Comp
                     // throws on the cast.
                     int val = (int) entry.getValue();
                     String key = (String) entry.getKey();
-                    EventStore store = (EventStore)uploader.metricsStore;
+                    EventStore store = uploader.metricsStore;
                     store.recordLogEventDropped(val, DropReason.INVALID_PAYLOD, key);
                 }
                 break;

@@ -14,10 +14,9 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
 
     @Override // android.content.DialogInterface.OnShowListener
     public void onShow(DialogInterface dialogInterface) {
-        int i = this.type;
-        if (i == 0) {
+        if (this.type == 0) {
             ((dialog.AlertDialogImpl) dialogInterface).controller.focusView.requestFocus();
-        } else if (i != 1) {
+        } else if (this.type != 1) {
             ((dialog.AlertDialogImpl) dialogInterface).controller.focusView.requestFocus();
         } else {
             ((dialog.AlertDialogImpl) dialogInterface).controller.focusView.requestFocus();

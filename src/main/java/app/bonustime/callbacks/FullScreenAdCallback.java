@@ -62,10 +62,4 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             AppOpenManager.isShowingAd = true;
         }
     }
-
-    private void onAdError(AdError adError) {
-    }
-
-    private void onAdImpression() {
-    }
 }

@@ -17,13 +17,12 @@ public final class GameLoopRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        GameView gameView = this.view;
-        gameView.fire();
+        this.view.fire();
         // Type 0 keeps repeating only while the view is firing; other types repeat always.
-        if (this.type != 0 || gameView.firing) {
+        if (this.type != 0 || this.view.firing) {
             // The same runnable is reposted, so one instance keeps the loop going until the type 0
             // check stops it.
-            gameView.handler.postDelayed(this, 100L);
+            this.view.handler.postDelayed(this, 100L);
         }
     }
 }

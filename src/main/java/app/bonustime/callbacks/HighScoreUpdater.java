@@ -25,28 +25,24 @@ public final class HighScoreUpdater implements Runnable {
     public final void run() {
         int highScore;
         String key;
-        MainActivity mainActivity = activity;
-        mainActivity.gameView.setVisibility(View.INVISIBLE);
-        mainActivity.pauseLayout.setVisibility(View.VISIBLE);
+        activity.gameView.setVisibility(View.INVISIBLE);
+        activity.pauseLayout.setVisibility(View.VISIBLE);
         // Modes 0, 1 and 2 read separate keys in "game_prefs". A missing key reads as 0, so the
         // first positive score always becomes a record.
         switch (mode) {
             case 0:
                 key = "high_score_supereasy";
-                SharedPreferences sharedPreferences2 = mainActivity.getSharedPreferences("game_prefs", 0);
-                highScore = sharedPreferences2.getInt(key, 0);
+                highScore = activity.getSharedPreferences("game_prefs", 0).getInt(key, 0);
                 break;
 
             case 1:
                 key = "high_score_easy";
-                SharedPreferences sharedPreferences1 = mainActivity.getSharedPreferences("game_prefs", 0);
-                highScore = sharedPreferences1.getInt(key, 0);
+                highScore = activity.getSharedPreferences("game_prefs", 0).getInt(key, 0);
                 break;
 
             case 2:
                 key = "high_score_hard";
-                SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("game_prefs", 0);
-                highScore = sharedPreferences.getInt(key, 0);
+                highScore = activity.getSharedPreferences("game_prefs", 0).getInt(key, 0);
                 break;
 
             // For any other mode the best counts as 0 and a new record is written under the
@@ -58,29 +54,29 @@ public final class HighScoreUpdater implements Runnable {
         }
         // A tie is not a record: only the game-over text is shown and infoText stays hidden.
         if (score <= highScore) {
-            mainActivity.hintText.setText(String.format(mainActivity.getString(R.string.game_over), score));
-            mainActivity.infoText.setVisibility(View.INVISIBLE);
+            activity.hintText.setText(String.format(activity.getString(R.string.game_over), score));
+            activity.infoText.setVisibility(View.INVISIBLE);
         } else {
-            SharedPreferences.Editor editor = mainActivity.getSharedPreferences("game_prefs", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("game_prefs", 0).edit();
             editor.putInt(key, score);
             // apply() writes to disk asynchronously, but the new value is visible to later reads
             // in this process right away.
             editor.apply();
             switch (mode) {
                 case 0:
-                    mainActivity.infoText.setText(String.format(mainActivity.getString(R.string.new_high_score_supereasy), score));
+                    activity.infoText.setText(String.format(activity.getString(R.string.new_high_score_supereasy), score));
                     break;
 
                 case 1:
-                    mainActivity.infoText.setText(String.format(mainActivity.getString(R.string.new_high_score_easy), score));
+                    activity.infoText.setText(String.format(activity.getString(R.string.new_high_score_easy), score));
                     break;
 
                 case 2:
-                    mainActivity.infoText.setText(String.format(mainActivity.getString(R.string.new_high_score_hard), score));
+                    activity.infoText.setText(String.format(activity.getString(R.string.new_high_score_hard), score));
                     break;
             }
-            mainActivity.hintText.setText(String.format(mainActivity.getString(R.string.game_over), score));
-            mainActivity.infoText.setVisibility(View.VISIBLE);
+            activity.hintText.setText(String.format(activity.getString(R.string.game_over), score));
+            activity.infoText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -17,8 +17,7 @@ public final class InterstitialLoader implements Runnable {
         // Each run starts a new load. InterstitialLoadCallback stores the result in
         // MainActivity.interstitialAd, or clears it on failure.
         AdRequest adRequest = new AdRequest.Builder().build();
-        MainActivity activity = owner;
         InterstitialLoadCallback callback = new InterstitialLoadCallback(this);
-        InterstitialAd.load(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, callback);
+        InterstitialAd.load(owner, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, callback);
     }
 }

@@ -29,55 +29,53 @@ public final class MainMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Uri appStoreUri;
-        MainActivity activity1;
         GameView gameView;
         switch (mode) {
             case 0:
-                activity1 = activity;
                 // Without Play services, Amazon is used instead: TV gets a web URL and other
                 // devices the amzn scheme. Each startActivity is wrapped, so a missing handler
                 // shows a toast instead of crashing.
-                if (activity1.noPlayServices) {
-                    if (activity1.isTelevision) {
+                if (activity.noPlayServices) {
+                    if (activity.isTelevision) {
                         try {
                             // The lang string resource chooses the Japanese site when it equals
                             // "ja".
-                            if (activity1.getString(R.string.lang).equals("ja")) {
-                                appStoreUri = Uri.parse("https://www.amazon.co.jp/gp/mas/dl/android?p=" + activity1.getPackageName() + "&showAll=1");
+                            if (activity.getString(R.string.lang).equals("ja")) {
+                                appStoreUri = Uri.parse("https://www.amazon.co.jp/gp/mas/dl/android?p=" + activity.getPackageName() + "&showAll=1");
                             } else {
-                                appStoreUri = Uri.parse("https://www.amazon.com/gp/mas/dl/android?p=" + activity1.getPackageName() + "&showAll=1");
+                                appStoreUri = Uri.parse("https://www.amazon.com/gp/mas/dl/android?p=" + activity.getPackageName() + "&showAll=1");
                             }
-                            activity1.startActivity(new Intent("android.intent.action.VIEW", appStoreUri));
+                            activity.startActivity(new Intent("android.intent.action.VIEW", appStoreUri));
                         } catch (Exception e) {
-                            Toast.makeText(activity1.getApplicationContext(), activity1.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         try {
-                            appStoreUri = Uri.parse("amzn://apps/android?p=" + activity1.getPackageName() + "&showAll=1");
-                            activity1.startActivity(new Intent("android.intent.action.VIEW", appStoreUri));
+                            appStoreUri = Uri.parse("amzn://apps/android?p=" + activity.getPackageName() + "&showAll=1");
+                            activity.startActivity(new Intent("android.intent.action.VIEW", appStoreUri));
                         } catch (Exception e2) {
-                            Toast.makeText(activity1.getApplicationContext(), activity1.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
                         }
                     }
-                } else if (activity1.isTelevision) {
+                } else if (activity.isTelevision) {
                     try {
                         Intent promoIntent = new Intent("android.intent.action.VIEW");
-                        promoIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity1.getPackageName()));
+                        promoIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
                         // setPackage pins the Play Store app. If it is absent, startActivity
                         // throws and the toast is shown.
                         promoIntent.setPackage("com.android.vending");
-                        activity1.startActivity(promoIntent);
+                        activity.startActivity(promoIntent);
                     } catch (Exception e5) {
-                        Toast.makeText(activity1.getApplicationContext(), activity1.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
                         appStoreUri = Uri.parse("market://search?q=" + "pub:studio.example");
                         Intent storeIntent = new Intent("android.intent.action.VIEW", appStoreUri);
                         storeIntent.setPackage("com.android.vending");
-                        activity1.startActivity(storeIntent);
+                        activity.startActivity(storeIntent);
                     } catch (Exception e6) {
-                        Toast.makeText(activity1.getApplicationContext(), activity1.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_play_services), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -85,48 +83,44 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 1:
                 try {
                     ConsentManager consentManager = PachinkoBonusTimeApp.consentManager;
-                    activity1 = activity;
                     ConsentResultCallback callback = new ConsentResultCallback(this, 1);
                     consentManager.getClass();
                     // Exceptions here are swallowed without feedback. Form errors reach the user
                     // as a toast through ConsentResultCallback mode 1.
-                    zza.zza(activity1).zzc().zze(activity1, callback);
+                    zza.zza(activity).zzc().zze(activity, callback);
                 } catch (Exception ex) {}
                 break;
 
             case 2:
-                activity1 = activity;
-                activity1.requestInterstitial();
-                gameView = activity1.gameView;
+                activity.requestInterstitial();
+                gameView = activity.gameView;
                 // Difficulty is set through static fields shared by every GameView. The settings
                 // are 2 at 4.0 for round mode 0, 3 at 5.0 for mode 1, and 5 at 7.0 for mode 2.
                 GameView.spawnCount = 2;
                 GameView.dropLifetime = 4.0;
                 gameView.roundMode = 0;
-                activity1.gameView.setVisibility(View.VISIBLE);
-                MainActivity.resetGame(activity1);
+                activity.gameView.setVisibility(View.VISIBLE);
+                MainActivity.resetGame(activity);
                 break;
 
             case 3:
-                activity1 = activity;
-                activity1.requestInterstitial();
-                gameView = activity1.gameView;
+                activity.requestInterstitial();
+                gameView = activity.gameView;
                 GameView.spawnCount = 3;
                 GameView.dropLifetime = 5.0;
                 gameView.roundMode = 1;
-                activity1.gameView.setVisibility(View.VISIBLE);
-                MainActivity.resetGame(activity1);
+                activity.gameView.setVisibility(View.VISIBLE);
+                MainActivity.resetGame(activity);
                 break;
 
             case 4:
-                activity1 = activity;
-                activity1.requestInterstitial();
-                gameView = activity1.gameView;
+                activity.requestInterstitial();
+                gameView = activity.gameView;
                 GameView.spawnCount = 5;
                 GameView.dropLifetime = 7.0;
                 gameView.roundMode = 2;
-                activity1.gameView.setVisibility(View.VISIBLE);
-                MainActivity.resetGame(activity1);
+                activity.gameView.setVisibility(View.VISIBLE);
+                MainActivity.resetGame(activity);
                 break;
 
             default:
@@ -147,20 +141,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 gameView.bonusActive = false;
                 // Each collection is cleared while holding its own monitor. Code that synchronizes
                 // on the same list never sees it half-cleared.
-                Object lock = gameView.bullets;
-                synchronized (lock) {
+                synchronized (gameView.bullets) {
                     gameView.bullets.clear();
                 }
-                lock = gameView.bubbles;
-                synchronized (lock) {
+                synchronized (gameView.bubbles) {
                     gameView.bubbles.clear();
                 }
-                lock = gameView.targets;
-                synchronized (lock) {
+                synchronized (gameView.targets) {
                     gameView.targets.clear();
                 }
-                Object obj = gameView.drops;
-                synchronized (obj) {
+                synchronized (gameView.drops) {
                     gameView.drops.clear();
                 }
                 // Time is counted in whole seconds. Example: 12,345 ms truncates to 12, so the

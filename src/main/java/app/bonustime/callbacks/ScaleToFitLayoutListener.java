@@ -33,22 +33,19 @@ public final class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobal
         // A single factor keeps the aspect ratio, using the tighter axis times activity.scale.
         // Example: parent 1000x500 and content 500x500 give min(2, 1) = 1 times scale.
         float cm = Math.min((float) parentWidth / (float) ow, (float) parentHeight / (float) cw) * activity.scale;
-        LinearLayout cl = content;
-        cl.setScaleX(cm);
-        cl.setScaleY(cm);
-        LinearLayout cl2 = content;
+        content.setScaleX(cm);
+        content.setScaleY(cm);
         // When the content is wider than the parent, it scales about the parent's centre;
         // otherwise it scales about its own centre. The same rule applies vertically.
         if (parentWidth < ow) {
-            cl2.setPivotX((float) parentWidth / 2.0f);
+            content.setPivotX((float) parentWidth / 2.0f);
         } else {
-            cl2.setPivotX((float) ow / 2.0f);
+            content.setPivotX((float) ow / 2.0f);
         }
-        LinearLayout cl3 = content;
         if (parentHeight < cw) {
-            cl3.setPivotY((float) parentHeight / 2.0f);
+            content.setPivotY((float) parentHeight / 2.0f);
         } else {
-            cl3.setPivotY((float) cw / 2.0f);
+            content.setPivotY((float) cw / 2.0f);
         }
     }
 }

@@ -51,11 +51,10 @@ public final class Target {
         if (!blink || System.currentTimeMillis() / 250L % 2L != 0L) {
             color = this.fillColor;
         }
-        float left = this.x;
         canvas.save();
         // Drawing is centred on the middle of the 30 by 15 box, so the scale grows the shape about
         // that point, up to 1.5 at angle pi/2.
-        canvas.translate(left + 15.0f, this.y + 7.5f);
+        canvas.translate(this.x + 15.0f, this.y + 7.5f);
         if (this.spinning) {
             float scale = 1.0f + (((float) Math.sin(this.angle)) * 0.5f);
             canvas.scale(scale, scale);
@@ -82,12 +81,11 @@ public final class Target {
         // restore undoes the translate and scale, so the label is drawn at normal size and
         // position.
         canvas.restore();
-        float labelLeft = this.x;
         Paint paint3 = new Paint();
         paint3.setColor(-1);
         paint3.setTextSize(20.0f);
         paint3.setAntiAlias(true);
         // The label is centred on x + 15, with its baseline 20 below the box bottom at y + 15.
-        canvas.drawText(this.label, (labelLeft + 15.0f) - (paint3.measureText(this.label) / 2.0f), this.y + 15.0f + 20.0f, paint3);
+        canvas.drawText(this.label, (this.x + 15.0f) - (paint3.measureText(this.label) / 2.0f), this.y + 15.0f + 20.0f, paint3);
     }
 }

@@ -120,16 +120,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         targets = new ArrayList<>();
         drops = new ArrayList<>();
         
-        // 黒のペイント（未使用）
-        Paint backgroundPaint = new Paint();
-        backgroundPaint.setColor(0xFF000000);
-        
-        // 白の枠線用ペイント（未使用）
-        Paint outlinePaint = new Paint();
-        outlinePaint.setColor(0xFFFFFFFF);
-        outlinePaint.setStyle(Paint.Style.STROKE);
-        outlinePaint.setStrokeWidth(5);
-        
         textPaint = new Paint();
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextSize(30); 
@@ -213,8 +203,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
      */
     @Override
     public final void run() {
-        System.currentTimeMillis();
-        
         // メインゲームループ
         while (running) {
              // 描画サーフェスが無効な場合はスキップ
@@ -258,14 +246,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
                     // nextSpawnTime starts at 0, so drops appear on the first frame and then every
                     // 15 s. Each drop lives dropLifetime seconds, at x 10–490 and y 100–600.
                     for(int i=0; i<spawnCount; i++) {
-                        float dx = (float)(Math.random() * 480) + 10;
-                        float dy = (float)(Math.random() * 500) + 100;
-                        double dur = dropLifetime;
                         Drop d = new Drop();
-                        d.x = dx;
-                        d.y = dy;
+                        d.x = (float)(Math.random() * 480) + 10;
+                        d.y = (float)(Math.random() * 500) + 100;
                         d.radius = 100.0f;
-                        d.lifetime = dur;
+                        d.lifetime = dropLifetime;
                         d.spawnTime = time;
                         d.alive = true;
                         drops.add(d);
@@ -459,9 +444,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
         }
         
         // --- ターゲットの描画 ---
-        ArrayList<Target> targetsList = targets; 
-        synchronized(targetsList) {
-             for (Target t : targetsList) t.draw(canvas, bonusActive);
+        synchronized(targets) {
+             for (Target t : targets) t.draw(canvas, bonusActive);
         }
                 
         // --- 砲台（発射口）の描画 ---
@@ -518,11 +502,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             // More bubbles at higher score. Example: score 10000 gives 70 + 5 = 75.
             int count = 70 + (score / 2000);
             for(int i=0; i<count; i++) {
-                float bx = (float)(Math.random() * 480) + 10;
-                float by = 100 + (float)(Math.random() * 450); 
                 Bubble b = new Bubble();
-                b.x = bx;
-                b.y = by;
+                b.x = (float)(Math.random() * 480) + 10;
+                b.y = 100 + (float)(Math.random() * 450);
                 b.color = Color.parseColor("#00bcd4");
                 bubbles.add(b);
             }
@@ -554,7 +536,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
             // The quit dialog opens only while playing, but Escape is consumed in every state.
             if (state.equals("playing")) {
                 DialogBuilder builder = new DialogBuilder(getContext());
-                DialogParams params = (DialogParams) builder.params;
+                DialogParams params = builder.params;
                 params.message = params.context.getText(R.string.quit_confirm_message);
                 params.title = params.context.getText(R.string.quit_confirm_title);
                 QuitClickListener quitListener = new QuitClickListener(this, 0);

@@ -27,7 +27,6 @@ import android.app.Dialog;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -49,7 +48,6 @@ import com.fyber.fairbid.user.UserInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class MainActivity extends Activity {
@@ -214,12 +212,12 @@ public class MainActivity extends Activity {
             ConsentRequestParams requestParams = new ConsentRequestParams(requestBuilder);
             DelegatingCallback successListener = new DelegatingCallback(0, consentManager, consentCallback);
             ConsentGathering failureListener = new ConsentGathering(consentCallback, 2);
-            ((zzj) consentManager.consentInfo).requestConsentInfoUpdate(consentActivity, requestParams, successListener, failureListener);
+            consentManager.consentInfo.requestConsentInfoUpdate(consentActivity, requestParams, successListener, failureListener);
 
             // This reads the consent state already stored on the device. The update requested just
             // above completes later through its callbacks, so ads start here only if an earlier
             // session already allowed them.
-            if (((zzj) PachinkoBonusTimeApp.consentManager.consentInfo).canRequestAds()) app.initAds();
+            if (PachinkoBonusTimeApp.consentManager.consentInfo.canRequestAds()) app.initAds();
 
             new AppOpenManager(app);
 
@@ -272,8 +270,6 @@ public class MainActivity extends Activity {
         display.getMetrics(displaymetrics);
         density = displaymetrics.density;
 
-        this.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
-
         // Holds the same lock as the synchronized initViews, so this inflation and a later
         // re-inflation from onResume never interleave.
         synchronized (this) {
@@ -325,7 +321,7 @@ public class MainActivity extends Activity {
             if (gameView.state != null) {
                 if (gameView.state.equals("title")) {
                     DialogBuilder menuAlert = new DialogBuilder(this);
-                    DialogParams params = (DialogParams) menuAlert.params;
+                    DialogParams params = menuAlert.params;
                     params.title = params.context.getText(R.string.quitgame);
                     params.message = params.context.getText(R.string.yes_no_quitgame);
                     FinishAppOnClickListener finishListener = new FinishAppOnClickListener();
@@ -338,7 +334,7 @@ public class MainActivity extends Activity {
 
                 } else if (gameView.state.equals("playing")) {
                     DialogBuilder menuAlert = new DialogBuilder(this);
-                    DialogParams params = (DialogParams) menuAlert.params;
+                    DialogParams params = menuAlert.params;
                     params.title = params.context.getText(R.string.quitgame);
                     params.message = params.context.getText(R.string.yes_no_quitgame_main_menu);
                     QuitClickListener quitListener = new QuitClickListener(this, 1);

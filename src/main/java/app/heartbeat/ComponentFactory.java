@@ -47,12 +47,12 @@ public final class ComponentFactory implements inject.Provider {
                 Context context = (Context) this.first;
                 // On API 24 and above the preferences are read through a device-protected storage
                 // context.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     context = ContextHelper.createDeviceProtectedStorageContext(context);
                 }
                 // The preference file name ends with the app's persistence key, so each app
                 // instance keeps its own setting.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, Context.MODE_PRIVATE);
                 // Precedence is a stored preference first, then the manifest meta-data flag, then
                 // the default of true; for example, with no preference and meta-data false the
                 // result is false.
@@ -65,7 +65,7 @@ public final class ComponentFactory implements inject.Provider {
                     try {
                         PackageManager packageManager = context.getPackageManager();
                         if (packageManager != null) {
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                             BaseBundle bundle;
                             if (applicationInfo != null && (bundle = applicationInfo.metaData) != null && bundle.containsKey("firebase_data_collection_default_enabled")) {
                                 enabled = applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");

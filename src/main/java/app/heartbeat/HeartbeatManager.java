@@ -36,7 +36,7 @@ public final class HeartbeatManager implements HeartbeatChecker, HeartbeatRecord
     public final Task getHeartbeatsTask() {
         // While the user is locked, the result is an already-finished task holding an empty string
         // instead of the encoded payload.
-        return (Build.VERSION.SDK_INT >= 24 && !UserManagerHelper.isUserUnlocked(this.context)) ? Tasks.forResult("") : Tasks.call(this.executor, new HeartbeatTask(this, 0));
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !UserManagerHelper.isUserUnlocked(this.context)) ? Tasks.forResult("") : Tasks.call(this.executor, new HeartbeatTask(this, 0));
     }
 
     public final void flushHeartbeatsAsync() {
@@ -44,7 +44,7 @@ public final class HeartbeatManager implements HeartbeatChecker, HeartbeatRecord
         // returned.
         if (this.consumers.size() <= 0) {
             Tasks.forResult(null);
-        } else if (Build.VERSION.SDK_INT < 24 || UserManagerHelper.isUserUnlocked(this.context)) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || UserManagerHelper.isUserUnlocked(this.context)) {
             Tasks.call(this.executor, new HeartbeatTask(this, 1));
         } else {
             Tasks.forResult(null);

@@ -7,6 +7,7 @@
  */
 package app.heartbeat;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -59,7 +60,7 @@ public final class HeartbeatTask implements Callable {
                     payload.put("heartbeats", jsonArray);
                     payload.put("version", "2");
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, 11);
+                    Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
                     try {
                         // Gzip writes into the Base64 stream, which writes into the byte buffer,
                         // so bytes are compressed first and encoded second.

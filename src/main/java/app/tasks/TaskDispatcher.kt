@@ -3,6 +3,7 @@ package app.tasks
 import android.app.AlertDialog
 import android.graphics.Typeface
 import android.os.Trace
+import android.provider.FontsContract
 
 import androidx.lifecycle.E_2
 import androidx.lifecycle.Lifecycle
@@ -101,10 +102,10 @@ class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
                     val resultCode = fontInfo.resultCode
                     // Code 2 only passes through the lock. Like any nonzero code, it then fails
                     // below and reaches onFailed.
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized(target.lock) {}
                     }
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
                     TraceSupport.level

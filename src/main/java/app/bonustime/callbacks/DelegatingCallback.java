@@ -247,7 +247,7 @@ public final class DelegatingCallback implements InfoUpdateSuccessListener, Comp
                         ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
                         // ApplicationInfo.minSdkVersion only exists from API 24, so older devices
                         // keep the empty value.
-                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             value = String.valueOf(applicationInfo.minSdkVersion);
                         }
                         break;
@@ -263,10 +263,10 @@ public final class DelegatingCallback implements InfoUpdateSuccessListener, Comp
                         else if (applicationContext.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
                             value = "watch";
                         }
-                        else if (apiLevel >= 23 && applicationContext.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+                        else if (apiLevel >= Build.VERSION_CODES.M && applicationContext.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
                             value = "auto";
                         }
-                        else if (apiLevel >= 26 && applicationContext.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                        else if (apiLevel >= Build.VERSION_CODES.O && applicationContext.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             value = "embedded";
                         }
                         break;

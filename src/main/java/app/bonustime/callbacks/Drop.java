@@ -22,7 +22,7 @@ public final class Drop {
     public void draw(Canvas canvas) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setShader(new RadialGradient(this.x, this.y, this.radius, new int[]{-16777216, Color.parseColor("#222222")}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP));
+        paint.setShader(new RadialGradient(this.x, this.y, this.radius, new int[]{Color.BLACK, Color.parseColor("#222222")}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP));
         canvas.drawCircle(this.x, this.y, this.radius, paint);
     }
 }

@@ -1,5 +1,6 @@
 package app.bonustime.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -32,17 +33,17 @@ public final class HighScoreUpdater implements Runnable {
         switch (mode) {
             case 0:
                 key = "high_score_supereasy";
-                highScore = activity.getSharedPreferences("game_prefs", 0).getInt(key, 0);
+                highScore = activity.getSharedPreferences("game_prefs", Context.MODE_PRIVATE).getInt(key, 0);
                 break;
 
             case 1:
                 key = "high_score_easy";
-                highScore = activity.getSharedPreferences("game_prefs", 0).getInt(key, 0);
+                highScore = activity.getSharedPreferences("game_prefs", Context.MODE_PRIVATE).getInt(key, 0);
                 break;
 
             case 2:
                 key = "high_score_hard";
-                highScore = activity.getSharedPreferences("game_prefs", 0).getInt(key, 0);
+                highScore = activity.getSharedPreferences("game_prefs", Context.MODE_PRIVATE).getInt(key, 0);
                 break;
 
             // For any other mode the best counts as 0 and a new record is written under the
@@ -57,7 +58,7 @@ public final class HighScoreUpdater implements Runnable {
             activity.hintText.setText(String.format(activity.getString(R.string.game_over), score));
             activity.infoText.setVisibility(View.INVISIBLE);
         } else {
-            SharedPreferences.Editor editor = activity.getSharedPreferences("game_prefs", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("game_prefs", Context.MODE_PRIVATE).edit();
             editor.putInt(key, score);
             // apply() writes to disk asynchronously, but the new value is visible to later reads
             // in this process right away.

@@ -27,7 +27,7 @@ public final class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobal
         // The listener removes itself first, so the scaling is applied only once.
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Both specs are UNSPECIFIED, which measures the content at its natural size.
-        content.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int ow = content.getMeasuredWidth();
         int cw = content.getMeasuredHeight();
         // A single factor keeps the aspect ratio, using the tighter axis times activity.scale.

@@ -45,9 +45,9 @@ public final class Target {
             }
         }
         // While blinking, alternate between white and the fill color every 250 ms.
-        int color = -1;
-        // For example, at 1000 ms the count is 4, which is even, so the color stays -1; at 1250 ms
-        // the count is 5 and the fill color is used.
+        int color = Color.WHITE;
+        // For example, at 1000 ms the count is 4, which is even, so the color stays white; at 1250
+        // ms the count is 5 and the fill color is used.
         if (!blink || System.currentTimeMillis() / 250L % 2L != 0L) {
             color = this.fillColor;
         }
@@ -73,7 +73,7 @@ public final class Target {
         paint.setAntiAlias(true);
         canvas.drawPath(path, paint);
         Paint paint2 = new Paint();
-        paint2.setColor(-1);
+        paint2.setColor(Color.WHITE);
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setStrokeWidth(2.0f);
         paint2.setAntiAlias(true);
@@ -82,7 +82,7 @@ public final class Target {
         // position.
         canvas.restore();
         Paint paint3 = new Paint();
-        paint3.setColor(-1);
+        paint3.setColor(Color.WHITE);
         paint3.setTextSize(20.0f);
         paint3.setAntiAlias(true);
         // The label is centred on x + 15, with its baseline 20 below the box bottom at y + 15.

@@ -36,11 +36,11 @@ public final class BannerListener implements r8, sh, SettableFuture.Listener {
     }
 
     @Override
-    public void onComplete(Object storedAppOpeningResult, Throwable throwable) {
+    public void onComplete(Object result, Throwable throwable) {
         switch (kind) {
-            case 0 -> BannerView.a(banner, (xa) storedAppOpeningResult, throwable);
+            case 0 -> BannerView.a(banner, (xa) result, throwable);
             // Any kind other than 0 reaches this handler.
-            default -> BannerView.b(banner, (xa) storedAppOpeningResult, throwable);
+            default -> BannerView.b(banner, (xa) result, throwable);
         }
     }
 }

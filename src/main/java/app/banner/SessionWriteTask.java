@@ -76,14 +76,14 @@ public final class SessionWriteTask implements Runnable {
                 return;
             }
             case 1: {
-                BackendContext eventToLog = (BackendContext) this.input;
-                String eventsTransportBackendName = eventToLog.backendName;
+                BackendContext backendContext = (BackendContext) this.input;
+                String eventsTransportBackendName = backendContext.backendName;
                 ScheduleCallback submission = (ScheduleCallback) this.detail;
                 Event payload = (Event) this.callback;
-                EventScheduler backend = (EventScheduler) this.owner;
+                EventScheduler scheduler = (EventScheduler) this.owner;
                 Logger logger = EventScheduler.LOGGER;
                 try {
-                    TransportBackend transportBackend = backend.backendRegistry.get(eventsTransportBackendName);
+                    TransportBackend transportBackend = scheduler.backendRegistry.get(eventsTransportBackendName);
                     // An unregistered backend name is reported through the callback instead of
                     // being thrown, the same path other failures take.
                     if (transportBackend == null) {
@@ -92,7 +92,7 @@ public final class SessionWriteTask implements Runnable {
                         submission.onSchedule(new IllegalArgumentException(msg));
                     } else {
                         Event transformedEvent = ((DeliveryBackend) transportBackend).prepareEvent(payload);
-                        backend.guard.runCriticalSection(new SchedulingSection(backend, eventToLog, transformedEvent, 0));
+                        scheduler.guard.runCriticalSection(new SchedulingSection(scheduler, backendContext, transformedEvent, 0));
                         // Null reports success and is sent only after the critical section has
                         // stored the event.
                         submission.onSchedule(null);
@@ -164,21 +164,21 @@ public final class SessionWriteTask implements Runnable {
                     }
                 }
                 // detail and callback must be non-null here, since isEmpty is called on both.
-                Map arg2 = (Map) this.detail;
+                Map keys = (Map) this.detail;
                 // An empty map writes no key data.
-                if (!arg2.isEmpty()) {
-                    metadataStore.writeKeyData(sessionId, arg2, false);
+                if (!keys.isEmpty()) {
+                    metadataStore.writeKeyData(sessionId, keys, false);
                 }
-                List list = (List) this.callback;
+                List rollouts = (List) this.callback;
                 File file = metadataStore.fileStore.getSessionFile(sessionId, "rollouts-state");
                 // An empty rollout list removes the rollouts file that an earlier run left.
-                if (list.isEmpty()) {
+                if (rollouts.isEmpty()) {
                     MetadataStore.deleteFileWithReason(file, "Rollout state is empty for session: " + sessionId);
                     return;
                 }
                 BufferedWriter bufferedWriter = null;
                 try {
-                    String jsonString = MetadataStore.serializeRollouts(list);
+                    String jsonString = MetadataStore.serializeRollouts(rollouts);
                     bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), MetadataStore.CHARSET));
                     bufferedWriter.write(jsonString);
                     bufferedWriter.flush();

@@ -150,23 +150,23 @@ class TaskDispatcher(val target: Any, val kind: Int) : Runnable {
             })
             2 -> r({
                 target as E_2
-                val e = target.b
-                val r = target.f
-                if (e == 0) {
+                val resumed = target.b
+                val registry = target.f
+                if (resumed == 0) {
                     target.c = true
-                    r.e(Lifecycle.Event.ON_PAUSE)
+                    registry.e(Lifecycle.Event.ON_PAUSE)
                 }
                 // With both counters at zero and c already true, ON_STOP follows ON_PAUSE in the
                 // same run.
                 if (target.a == 0 && target.c) {
-                    r.e(Lifecycle.Event.ON_STOP)
+                    registry.e(Lifecycle.Event.ON_STOP)
                     target.d = true
                 }
             })
             3 -> r({
                 target as WorkItem
-                val a = DispatchTask(target, 9)
-                target.executor.execute(a)
+                val task = DispatchTask(target, 9)
+                target.executor.execute(task)
             })
             4 -> r({
                 PendingCallback.dispatch(target as PendingCallback)

@@ -12,9 +12,9 @@ import net.branolia.pachinkobonustime.PachinkoBonusTimeApp;
  * In mode 0, owner is a ConsentGathering. In any other mode, owner is a MainMenuClickListener.
  */
 public final class ConsentResultCallback implements FormDismissedListener {
-    public ConsentResultCallback(Object o, int value) {
-        this.mode = value;
-        this.owner = o;
+    public ConsentResultCallback(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     public final int mode;
@@ -24,8 +24,8 @@ public final class ConsentResultCallback implements FormDismissedListener {
     public final void onDismissed(FormError consentError) {
         switch (mode) {
             case 0:
-                ConsentGathering info = (ConsentGathering) owner;
-                MainActivity activity = (MainActivity)info.activity;
+                ConsentGathering gathering = (ConsentGathering) owner;
+                MainActivity activity = (MainActivity)gathering.activity;
                 // Consent state is checked again here, and ads load only if they may be requested.
                 // In this mode the form error is ignored.
                 if (PachinkoBonusTimeApp.consentManager.consentInfo.canRequestAds()) {

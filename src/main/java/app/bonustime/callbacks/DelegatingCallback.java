@@ -70,10 +70,10 @@ import versions.LibraryVersion;
  * mismatched pairing fails with ClassCastException only when the callback fires.
  */
 public final class DelegatingCallback implements InfoUpdateSuccessListener, ComponentFactory, t5, h3_2, BannerWrapper.OnSizeChangeListener, CriticalSection, StoreFunction, SettableFuture.Listener, DeferredHandler {
-    public DelegatingCallback(int call, Object o1, Object o2) {
-        this.kind = call;
-        this.target = o1;
-        this.argument = o2;
+    public DelegatingCallback(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     public final int kind;
@@ -98,8 +98,8 @@ public final class DelegatingCallback implements InfoUpdateSuccessListener, Comp
      * each event.
      */
     @Override
-    public Object apply(Object o3) {
-        SQLiteDatabase database = (SQLiteDatabase) o3;
+    public Object apply(Object openDatabase) {
+        SQLiteDatabase database = (SQLiteDatabase) openDatabase;
         EventStore db = (EventStore)target;
         int limit = db.config.loadBatchSize;
         TransportContext query = (TransportContext)argument;

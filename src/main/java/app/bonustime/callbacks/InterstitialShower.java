@@ -11,8 +11,8 @@ import shared.DispatchTask;
  * require on the UI thread.
  */
 public final class InterstitialShower implements Runnable {
-    public InterstitialShower(MainActivity activity, int m) {
-        mode = m;
+    public InterstitialShower(MainActivity activity, int mode) {
+        this.mode = mode;
         owner = activity;
     }
 

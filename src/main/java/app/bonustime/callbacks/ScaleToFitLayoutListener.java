@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import net.branolia.pachinkobonustime.MainActivity;
 
 public final class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public ScaleToFitLayoutListener(MainActivity activity, RelativeLayout o2, LinearLayout o3, int i2, int i3) {
+    public ScaleToFitLayoutListener(MainActivity activity, RelativeLayout layout, LinearLayout content, int parentWidth, int parentHeight) {
         this.activity = activity;
-        this.layout = o2;
-        this.content = o3;
-        this.parentWidth = i2;
-        this.parentHeight = i3;
+        this.layout = layout;
+        this.content = content;
+        this.parentWidth = parentWidth;
+        this.parentHeight = parentHeight;
     }
 
     public final MainActivity activity;
@@ -28,24 +28,24 @@ public final class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobal
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Both specs are UNSPECIFIED, which measures the content at its natural size.
         content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int ow = content.getMeasuredWidth();
-        int cw = content.getMeasuredHeight();
+        int contentWidth = content.getMeasuredWidth();
+        int contentHeight = content.getMeasuredHeight();
         // A single factor keeps the aspect ratio, using the tighter axis times activity.scale.
         // Example: parent 1000x500 and content 500x500 give min(2, 1) = 1 times scale.
-        float cm = Math.min((float) parentWidth / (float) ow, (float) parentHeight / (float) cw) * activity.scale;
-        content.setScaleX(cm);
-        content.setScaleY(cm);
+        float factor = Math.min((float) parentWidth / (float) contentWidth, (float) parentHeight / (float) contentHeight) * activity.scale;
+        content.setScaleX(factor);
+        content.setScaleY(factor);
         // When the content is wider than the parent, it scales about the parent's centre;
         // otherwise it scales about its own centre. The same rule applies vertically.
-        if (parentWidth < ow) {
+        if (parentWidth < contentWidth) {
             content.setPivotX((float) parentWidth / 2.0f);
         } else {
-            content.setPivotX((float) ow / 2.0f);
+            content.setPivotX((float) contentWidth / 2.0f);
         }
-        if (parentHeight < cw) {
+        if (parentHeight < contentHeight) {
             content.setPivotY((float) parentHeight / 2.0f);
         } else {
-            content.setPivotY((float) cw / 2.0f);
+            content.setPivotY((float) contentHeight / 2.0f);
         }
     }
 }
